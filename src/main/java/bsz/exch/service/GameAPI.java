@@ -127,9 +127,7 @@ public class GameAPI {
 		if (result.success()) {
 			return result.getBooleanOfRes();
 		} else {
-			// This log line reads "Create" although the task is game_forward, so search logs for
-			// both.
-			logger.error("Game Create Exception [Plat:" + plat + ",Code:" + result.getFlag() + ",Message:" + result.getErrorMessage() + "]");
+			logger.error("Game Forward Exception [Plat:" + plat + ",Code:" + result.getFlag() + ",Message:" + result.getErrorMessage() + "]");
 		}
 
 		return false;
