@@ -15,10 +15,10 @@ public class SoaClient {
 	private static SoapService service;
 
 	/**
-	 * The lazy check is unsynchronized, so concurrent first calls may each build a client and
+	 * The lazy check is synchronized, so concurrent first calls share one client and its
 	 * proxy.
 	 */
-	public static SoaClient instance() {
+	public static synchronized SoaClient instance() {
 		if (client == null) {
 			client = new SoaClient();
 			// The proxy address comes from the "ws.address" key; if it is absent the address

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.cxf.endpoint.Server;
 import org.junit.AfterClass;
@@ -68,5 +74,24 @@ public class GameAPITest {
 		assertTrue(GameAPI.Create(Plat.SB, "x&<y>", pwd, "ip"));
 		assertTrue(GameAPI.Forward(Plat.SB, "x&<y>", pwd, "ip"));
 		assertFalse(GameAPI.Forward(Plat.SB, "x&<y>", "a<b&c", "ip"));
+	}
+
+	@Test
+	public void concurrentFirstCallsAllReachTheService() throws Exception {
+		for (String name : new String[] { "client", "service" }) {
+			Field field = SoaClient.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<Boolean>> calls = new ArrayList<>();
+		for (int i = 0; i < 8; i++) {
+			String login = "first" + i;
+			calls.add(pool.submit(() -> GameAPI.Create(Plat.PP, login, "pw", "ip")));
+		}
+		for (Future<Boolean> call : calls) {
+			assertTrue(call.get());
+		}
+		pool.shutdown();
 	}
 }
