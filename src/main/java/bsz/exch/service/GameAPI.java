@@ -1,6 +1,7 @@
 package bsz.exch.service;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,16 +33,15 @@ public class GameAPI {
 		Result result = task.perform();
 		if (result.success()) {
 			BigDecimal b = result.getBigDecimalOfRes();
-			// Rounding mode 4 is ROUND_HALF_UP at two decimals, so 12.345 becomes 12.35 and 12.344
-			// becomes 12.34.
-			b = b.setScale(2, 4);
+			// Rounded half up to two decimals, so 12.345 becomes 12.35 and 12.344 becomes 12.34.
+			b = b.setScale(2, RoundingMode.HALF_UP);
 			return b;
 		} else {
 			logger.error("Game Query Balance Exception [Plat:" + plat + ",Code:" + result.getFlag() + ",Message:" + result.getErrorMessage() + "]");
 		}
 
 		// A failed query returns zero, so callers cannot tell a failure from an empty balance.
-		return new BigDecimal(0);
+		return BigDecimal.ZERO;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class GameAPI {
 		task.addParam("product",task.getProduct());
 		// Credit is rounded half up to two decimals before sending, so 10.005 is sent as "10.01"
 		// and 10 as "10.00".
-		credit = credit.setScale(2, 4);
+		credit = credit.setScale(2, RoundingMode.HALF_UP);
 		task.addParam("credit", credit.toString());
 		Result result = task.perform();
 		if (result.success()) {
