@@ -32,10 +32,8 @@ public class GameAPI {
 		task.addParam("product",task.getProduct());
 		Result result = task.perform();
 		if (result.success()) {
-			BigDecimal b = result.getBigDecimalOfRes();
 			// Rounded half up to two decimals, so 12.345 becomes 12.35 and 12.344 becomes 12.34.
-			b = b.setScale(2, RoundingMode.HALF_UP);
-			return b;
+			return result.getBigDecimalOfRes().setScale(2, RoundingMode.HALF_UP);
 		} else {
 			logger.error("Game Query Balance Exception [Plat:" + plat + ",Code:" + result.getFlag() + ",Message:" + result.getErrorMessage() + "]");
 		}
