@@ -42,18 +42,18 @@ public class SoaClient {
 	public String perform(String params) {
 		// the request payload carries passwords, so it is not logged
 		logger.info("Requst sent");
-		String sss = service.perform(params);
+		String response = service.perform(params);
 		// The full response is logged, so anything the service returns ends up in the log.
-		logger.info("Response :" + sss);
-		return sss;
+		logger.info("Response :" + response);
+		return response;
 	}
 
 	public Result perform(Task task) {
 		// the request payload carries passwords, so it is not logged
 		logger.info("Requst sent");
-		String sss = service.perform(task.toXml());
-		logger.info("Response :" + sss);
-		return Result.from(sss);
+		String response = service.perform(task.toXml());
+		logger.info("Response :" + response);
+		return Result.from(response);
 	}
 
 	///////////////////测试////////////////////
@@ -73,8 +73,8 @@ public class SoaClient {
 					task.addParam("password", "changeme");
 					task.addParam("plat", "AG");
 					System.out.println(Thread.currentThread().getId() + " Request:" + task.toXml());
-					String aa = client.perform(task.toXml());
-					System.out.println(Thread.currentThread().getId() + " Response:" + aa);
+					String response = client.perform(task.toXml());
+					System.out.println(Thread.currentThread().getId() + " Response:" + response);
 				}
 			});
 		}
